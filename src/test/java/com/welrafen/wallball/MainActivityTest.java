@@ -106,13 +106,14 @@ public class MainActivityTest {
 	public void replayedRoundsScorePaddleHitsAndAHigherScoreReplacesTheBest() throws Exception {
 		launch("0");
 		String score = playUntilLose();
-		for (int round = 1; score.equals("0") && round < 40; round++) {
+		int round = 0;
+		do {
 			game.findViewById(R.id.replay).performClick();
 			assertEquals(View.GONE, lostLayout.getVisibility());
 			assertEquals(View.VISIBLE, gameView.getVisibility());
 			surface(true);
 			score = playUntilLose();
-		}
+		} while (score.equals("0") && ++round < 40);
 		assertTrue(Integer.parseInt(score) > 0);
 		assertEquals("最佳:" + score, text(R.id.best));
 		assertEquals(score, storedBest());
