@@ -131,10 +131,11 @@ public class MainActivityTest {
 	public void backViewAndSystemBackLeaveTheGame() {
 		launch(null);
 		game.findViewById(R.id.back).performClick();
-		MenuActivityTest.assertBackLeaves(game, false);
+		MenuActivityTest.assertLeavesWithSlide(game);
 		surface(false);
 		launch(null);
-		MenuActivityTest.assertBackLeaves(game, true);
+		game.onBackPressed();
+		MenuActivityTest.assertLeavesWithSlide(game);
 	}
 
 	@Test

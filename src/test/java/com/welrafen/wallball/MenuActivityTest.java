@@ -40,11 +40,13 @@ public class MenuActivityTest {
 		Activity list = open(R.id.myGameTv);
 		assertEquals(GameListActivity.class, list.getClass());
 		assertEquals("WallBall", text(list, R.id.mygame));
-		assertBackLeaves(list, true);
+		list.onBackPressed();
+		assertLeavesWithSlide(list);
 		Activity help = open(R.id.helpTv);
 		assertEquals(HelpActivity.class, help.getClass());
 		assertTrue(text(help, R.id.textView1).contains("挡板"));
-		assertBackLeaves(help, true);
+		help.onBackPressed();
+		assertLeavesWithSlide(help);
 	}
 
 	@Test
@@ -87,11 +89,8 @@ public class MenuActivityTest {
 		return Robolectric.buildActivity(started, intent).setup().get();
 	}
 
-	/** Presses back when asked, then checks that the activity leaves with the slide. */
-	static void assertBackLeaves(Activity activity, boolean pressBack) {
-		if (pressBack) {
-			activity.onBackPressed();
-		}
+	/** Checks that the activity is finishing with the slide back to the menu. */
+	static void assertLeavesWithSlide(Activity activity) {
 		assertTrue(activity.isFinishing());
 		assertEquals(R.anim.slide_up_in2, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.slide_down_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
