@@ -82,6 +82,22 @@ public class MainActivityTest {
 		return text(R.id.score);
 	}
 
+	/** Counts the live threads that run the game loop, after ended ones have had time to stop. */
+	private int loopThreads() throws InterruptedException {
+		Thread.sleep(200);
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(GameView.class.getName())
+						&& frame.getMethodName().equals("run")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
 	private String text(int id) {
 		return ((TextView) game.findViewById(id)).getText().toString();
 	}
@@ -108,10 +124,12 @@ public class MainActivityTest {
 		String score = playUntilLose();
 		int round = 0;
 		do {
+			assertEquals(0, loopThreads());
 			game.findViewById(R.id.replay).performClick();
 			assertEquals(View.GONE, lostLayout.getVisibility());
 			assertEquals(View.VISIBLE, gameView.getVisibility());
 			surface(true);
+			assertEquals(1, loopThreads());
 			score = playUntilLose();
 		} while (score.equals("0") && ++round < 40);
 		assertTrue(Integer.parseInt(score) > 0);

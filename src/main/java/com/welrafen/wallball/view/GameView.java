@@ -122,10 +122,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				initDatas();
 			}
 		}
-		// Each new surface starts its own loop thread. surfaceDestroyed clears flag to end it.
-		flag = true;
-		th = new Thread(this);
-		th.start();
+		// A new surface starts a loop thread unless one is running, such as the one reStart starts
+		// after a loss. surfaceDestroyed clears flag to end it.
+		if (!flag) {
+			flag = true;
+			th = new Thread(this);
+			th.start();
+		}
 	}
 
 	@Override
