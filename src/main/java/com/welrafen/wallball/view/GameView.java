@@ -79,7 +79,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * A value of 1 means no touch has been seen yet this round. The first touch switches the state
 	 * to GAMESTART.
 	 */
-	private int i = 1;
+	private int firstTouch = 1;
 	private boolean isFirstSart = true;
 
 	private int state = GAMEREADY;
@@ -147,7 +147,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		initDatas();
 		isCollsion = false;
 		state = GAMEREADY;
-		i = 1;
+		firstTouch = 1;
 		count = 0;
 		flag = true;
 		th = new Thread(this);
@@ -315,9 +315,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		if (state == GAMELOSE) {
 			return true;
 		}
-		if (i == 1) {
+		if (firstTouch == 1) {
 			state = GAMESTART;
-			i++;
+			firstTouch++;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
